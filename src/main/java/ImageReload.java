@@ -1,0 +1,98 @@
+import java.awt.Image;
+import java.awt.MediaTracker;
+
+public class ImageReload implements Runnable{
+	private Thread myThread = null;
+	private WebWindow myApplet = null;
+	private int myCameraIndex = -1;
+	private boolean myGetImageYesNo ;
+	private Image myImage = null;
+	private MediaTracker myTracker = null;
+	private int nIndex ;	
+	private long nowTime ;
+	private long lastTime;
+	private boolean myBChangLayout ;
+	private boolean mySomeError ;
+	private String myCodeBase;
+
+	public ImageReload(){
+		super();
+		myGetImageYesNo = false ;		
+		nIndex = -1;
+		nowTime = System.currentTimeMillis() ;
+		lastTime = System.currentTimeMillis() ;
+	}
+
+	public void myStartThread() {
+		if (myThread == null) {
+			myThread = new Thread(this);
+			myThread.start() ;
+		}
+	}
+
+	public void myStopThread() {
+		if (myThread != null) {
+			myThread.stop();
+			myThread = null;
+		}
+	}
+	
+	public void myInit(WebWindow pApplet , int pCameraIndex ,  String pCodeBase)
+	{
+		
+		myApplet = pApplet;
+		myCameraIndex = pCameraIndex;
+		myCodeBase = pCodeBase ;
+
+		myTracker = new MediaTracker(pApplet);		
+		
+		mySomeError = true ;
+	}
+
+	public void ChangeLayout(boolean pbFlag) {
+		myBChangLayout = pbFlag;
+	}
+	
+	public boolean GetImageYesNo(int pIndex  , int pCameraIndex , boolean pYesNo)
+	{
+		nIndex = pIndex;
+		myCameraIndex = pCameraIndex;
+		myGetImageYesNo = pYesNo;
+
+		return mySomeError ;
+	}
+
+	public void run() 
+	{
+		while(true)
+		{
+			// Wait for the tracked image once a request has been set, then clear the request
+			if(myGetImageYesNo == true)
+			{
+					try{								
+						myTracker.waitForID(0);
+					}catch (InterruptedException e) {
+					}
+
+					myGetImageYesNo = false ;
+			}
+
+				
+				try {
+					if(myApplet.myCameraTotal < 6 )
+						Thread.sleep(10);
+					else
+						Thread.sleep(25);					
+				}
+				catch(InterruptedException e){	
+					myApplet.ShowCameraConnectLost(nIndex, myCameraIndex);						
+					myStopThread();
+				}
+				
+		}
+
+	} //run()
+
+
+
+}
