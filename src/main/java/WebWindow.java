@@ -147,6 +147,7 @@ public class WebWindow extends Applet
 
 	public void paint(Graphics g)
 	{
+		if (myCameraConnectStatus == null) return;
 		myUpdateLayout = true;
 
 		for (int i=0;i<myCameraCount;i++)
@@ -179,6 +180,7 @@ public class WebWindow extends Applet
 
 		}
 
+		g.drawImage(myWindowImage,0,0,this);
 		g.drawImage(audioImage,
 				0,0,
 				this);
