@@ -1,11 +1,19 @@
 // Stand-in for the camera recorder's web server, on this machine only: serves the WebWindow page, its jars and its media.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 public class CameraServer
 {
@@ -24,9 +32,9 @@ public class CameraServer
 	private static void handle(HttpExchange exchange) throws IOException
 	{
 		String name = exchange.getRequestURI().getPath().substring(1);
-		byte[] body = fileBody(name);
+		byte[] body = body(name);
 		int status = body == null ? 404 : 200;
-		System.out.println(exchange.getRequestMethod() + " /" + name + " " + status);
+		System.out.println(java.time.LocalTime.now() + " " + exchange.getRequestMethod() + " /" + name + " " + status);
 		if (name.endsWith(".jnlp"))
 			exchange.getResponseHeaders().set("Content-Type", "application/x-java-jnlp-file");
 		boolean head = exchange.getRequestMethod().equals("HEAD");
@@ -36,6 +44,30 @@ public class CameraServer
 			if (body != null && !head)
 				out.write(body);
 		}
+	}
+
+	private static byte[] body(String name) throws IOException
+	{
+		Matcher wave = Pattern.compile("wave(\\d\\d)\\.wav").matcher(name);
+		if (wave.matches())
+			return Integer.parseInt(wave.group(1)) < 16 ? waveBody(Integer.parseInt(wave.group(1))) : null;
+		return fileBody(name);
+	}
+
+	// the camera's latest second of sound: an 8 kHz, 16-bit mono tone of 400 Hz and 100 Hz more for each camera number
+	private static byte[] waveBody(int camera) throws IOException
+	{
+		byte[] samples = new byte[16000];
+		for (int i = 0; i < 8000; i++)
+		{
+			short sample = (short) (8000 * Math.sin(2 * Math.PI * (400 + 100 * camera) * i / 8000));
+			samples[2 * i] = (byte) sample;
+			samples[2 * i + 1] = (byte) (sample >> 8);
+		}
+		AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, 8000), AudioFileFormat.Type.WAVE, out);
+		return out.toByteArray();
 	}
 
 	private static byte[] fileBody(String name) throws IOException

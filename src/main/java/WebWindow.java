@@ -884,6 +884,7 @@ public class WebWindow extends Applet
 				try
 				{
 					player[iCount] = Manager.createRealizedPlayer(mrl);
+					player[iCount].addControllerListener(this);
 				}
 			 
 				catch(Exception noplayerexception) { }
