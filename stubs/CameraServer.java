@@ -1,6 +1,9 @@
 // Stand-in for the camera recorder's web server, on this machine only: serves the WebWindow page, its jars and its media.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -51,7 +55,24 @@ public class CameraServer
 		Matcher wave = Pattern.compile("wave(\\d\\d)\\.wav").matcher(name);
 		if (wave.matches())
 			return Integer.parseInt(wave.group(1)) < 16 ? waveBody(Integer.parseInt(wave.group(1))) : null;
+		Matcher picture = Pattern.compile("Cam(\\d+)\\.jpg").matcher(name);
+		if (picture.matches())
+			return Integer.parseInt(picture.group(1)) < 16 ? pictureBody(Integer.parseInt(picture.group(1))) : null;
 		return fileBody(name);
+	}
+
+	// the camera's picture now: its number and the time
+	private static byte[] pictureBody(int camera) throws IOException
+	{
+		BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+		Graphics graphics = image.getGraphics();
+		graphics.setColor(Color.darkGray);
+		graphics.fillRect(0, 0, 320, 240);
+		graphics.setColor(Color.white);
+		graphics.drawString("Camera " + (camera + 1) + "  " + java.time.LocalTime.now(), 20, 120);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "jpg", out);
+		return out.toByteArray();
 	}
 
 	// the camera's latest second of sound: an 8 kHz, 16-bit mono tone of 400 Hz and 100 Hz more for each camera number

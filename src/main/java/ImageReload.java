@@ -1,5 +1,8 @@
 import java.awt.Image;
 import java.awt.MediaTracker;
+import java.awt.Toolkit;
+import java.net.MalformedURLException;
+import java.net.URL;
 
 public class ImageReload implements Runnable{
 	private Thread myThread = null;
@@ -69,12 +72,26 @@ public class ImageReload implements Runnable{
 			// Wait for the tracked image once a request has been set, then clear the request
 			if(myGetImageYesNo == true)
 			{
+					mySomeError = true ;
 					try{								
+						myTracker.removeImage(myImage);
+						myImage = Toolkit.getDefaultToolkit().createImage(new URL(myCodeBase + myCameraIndex + ".jpg"));
+						myTracker.addImage(myImage, 0);
 						myTracker.waitForID(0);
+						mySomeError = myTracker.isErrorID(0);
 					}catch (InterruptedException e) {
+					}catch (MalformedURLException e) {
 					}
 
 					myGetImageYesNo = false ;
+					nowTime = System.currentTimeMillis() ;
+					if (mySomeError)
+						myApplet.ShowCameraConnectLost(nIndex, myCameraIndex);
+					else
+					{
+						myApplet.ShowCameraJPG(nIndex, myImage, 1000f / (nowTime - lastTime), myCameraIndex);
+						lastTime = nowTime ;
+					}
 			}
 
 				

@@ -281,6 +281,7 @@ public class WebWindow extends Applet
 		{
 		  
 			myCameraConnectStatus[nNo]=true;
+			ResetConnectionLost(nNo);
 			
 			sAppendStr = String.valueOf(String.valueOf((new StringBuffer("Camera").append(clsLayout[index].nCamIndex + 1))));
 			if(fps!=0)
@@ -309,6 +310,8 @@ public class WebWindow extends Applet
 
 	public void ShowCameraConnectLost( int index , int nNo )
 	{
+		myCameraConnectStatus[nNo]=false;
+		MarkConnectionLost(nNo);
 	}
 
 	public void shiftLayout(int layout_count)
