@@ -568,7 +568,7 @@ public class WebWindow extends Applet
 			{
 				 String cameraNoStr = getParameter("CameraNo");
 				 myCameraNo = Integer.parseInt(cameraNoStr);
-				 if (myCameraNo < 1 || myCameraNo > 17) myCameraNo = 1;
+				 if (myCameraNo < 1 || myCameraNo > 16) myCameraNo = 1;
 				 clsLayout[myMouseFocusLoc].nCamIndex = myCameraNo-1;
 				
 			}

@@ -57,6 +57,10 @@ public class WebWindowTest
 		assertEquals(Color.white, myApplet.getBackground());
 		assertEquals(0, myApplet.WhichRect(1, 319, 239));
 		assertEquals(-1, myApplet.WhichRect(1, 320, 0));
+
+		myHost.myParameters.put("CameraNo", "17");
+		myApplet.init();
+		assertEquals(0, AppletHost.slot(myApplet, 0).nCamIndex);
 	}
 
 	@Test
