@@ -194,7 +194,7 @@ public class WebWindow extends Applet
 
 	public void processMouseEvent(MouseEvent e)
 	{
-		if (e.isPopupTrigger())
+		if (e.isPopupTrigger() && WhichRect(myCameraCount, e.getX(), e.getY()) >= 0)
 		{
 			myMouseFocusLoc = WhichRect(myCameraCount, e.getX(), e.getY());
 			myPopupMenu.removeAll();

@@ -81,6 +81,8 @@ public class WebWindowTest
 
 		myApplet.processMouseEvent(new MouseEvent(myApplet, MouseEvent.MOUSE_PRESSED,
 			System.currentTimeMillis(), 0, 400, 300, 1, true, MouseEvent.BUTTON3));
+		myApplet.processMouseEvent(new MouseEvent(myApplet, MouseEvent.MOUSE_PRESSED,
+			System.currentTimeMillis(), 0, 700, 300, 1, true, MouseEvent.BUTTON3));
 		myApplet.actionPerformed(new ActionEvent(myApplet, ActionEvent.ACTION_PERFORMED, "Camera 13"));
 
 		assertEquals(12, AppletHost.slot(myApplet, 3).nCamIndex);
