@@ -5,7 +5,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class ImageReload implements Runnable{
-	private Thread myThread = null;
+	private volatile Thread myThread = null;
 	private WebWindow myApplet = null;
 	private int myCameraIndex = -1;
 	private boolean myGetImageYesNo ;
@@ -35,7 +35,6 @@ public class ImageReload implements Runnable{
 
 	public void myStopThread() {
 		if (myThread != null) {
-			myThread.stop();
 			myThread = null;
 		}
 	}
@@ -67,7 +66,7 @@ public class ImageReload implements Runnable{
 
 	public void run() 
 	{
-		while(true)
+		while(myThread == Thread.currentThread())
 		{
 			// Wait for the tracked image once a request has been set, then clear the request
 			if(myGetImageYesNo == true)

@@ -34,7 +34,7 @@ public class WebWindow extends Applet
 	{
 		if (myThread != null)
 		{
-			myThread.stop();
+			myThread.interrupt();
 			myThread = null;
 		}
 		for (int i=0;i<myCameraCount;i++)
@@ -55,7 +55,7 @@ public class WebWindow extends Applet
 	public int	offset;
 	private boolean myGetHostStatusReady;
 	private boolean myIsRunning ;
-	private Thread myThread;
+	private volatile Thread myThread;
 	Image	myWindowImage;
 	Image	audioImage;
 	Graphics	myGraphics;
@@ -453,7 +453,7 @@ public class WebWindow extends Applet
 		
 		try
 		{
-			while (true) 
+			while (myThread == Thread.currentThread()) 
 			{
 				if (myGetHostStatusReady && !myUpdateLayout)
 				{

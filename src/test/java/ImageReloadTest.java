@@ -22,9 +22,12 @@ public class ImageReloadTest
 		WebWindow applet = host.host(new WebWindow(), 4, 640, 480);
 		boolean[] connected = (boolean[]) AppletHost.field(applet, "myCameraConnectStatus");
 		int[] lost = (int[]) AppletHost.field(applet, "myLostConnectionCounter");
+		Thread[] threads = new Thread[2];
 		try
 		{
 			applet.start();
+			threads[0] = (Thread) AppletHost.field(applet, "myThread");
+			threads[1] = (Thread) AppletHost.field(((ImageReload[]) AppletHost.field(applet, "myClsReload"))[1], "myThread");
 			for (int i = 0; i < 100 && !(connected[0] && lost[1] > 0); i++)
 				Thread.sleep(50);
 		}
@@ -39,6 +42,11 @@ public class ImageReloadTest
 		assertEquals(0, lost[0]);
 		assertFalse(connected[1]);
 		assertTrue(lost[1] > 0);
+		for (Thread thread : threads)
+		{
+			thread.join(5000);
+			assertFalse(thread.isAlive());
+		}
 	}
 
 	@Test
