@@ -283,9 +283,9 @@ public class WebWindow extends Applet
 			myCameraConnectStatus[nNo]=true;
 			ResetConnectionLost(nNo);
 			
-			sAppendStr = String.valueOf(String.valueOf((new StringBuffer("Camera").append(clsLayout[index].nCamIndex + 1))));
+			sAppendStr = "Camera" + (clsLayout[index].nCamIndex + 1);
 			if(fps!=0)
-				getAppletContext().showStatus(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(sAppendStr)))).append(": fps:").append(String.valueOf(fps)).append("          Audio No:").append(Audiono).append("   File:").append(mediaFile))));
+				getAppletContext().showStatus(sAppendStr + ": fps:" + fps + "          Audio No:" + Audiono + "   File:" + mediaFile);
 			clsLayout[index].img = image;
 			
 			if (clsLayout[index].nCamIndex != nNo)
@@ -293,8 +293,8 @@ public class WebWindow extends Applet
 		}
 		catch (Exception e)
 		{
-			getAppletContext().showStatus(String.valueOf(
-				String.valueOf((new StringBuffer("Err:")).append(e.toString()).append(" i:").append(index))));
+			getAppletContext().showStatus(
+				"Err:" + e + " i:" + index);
 		}
 	}
 
@@ -418,7 +418,7 @@ public class WebWindow extends Applet
 		URL url = getCodeBase();
 		myServerIP = url.getHost();
 		myServerPort = url.getPort();
-		getAppletContext().showStatus("Connect to "+String.valueOf(String.valueOf(myServerIP)));
+		getAppletContext().showStatus("Connect to "+myServerIP);
 
 		myGetHostStatusReady = true;
 
@@ -613,7 +613,7 @@ public class WebWindow extends Applet
 			myClsReload[i] = new ImageReload();
 			URL url = getCodeBase();
 			myClsReload[i].myInit(
-				this,i,String.valueOf(url.toString())+"Cam");
+				this,i,url.toString()+"Cam");
 				
 		}
 
@@ -867,12 +867,12 @@ public class WebWindow extends Applet
    public void AudioEnable()
    { 
    	Audiono=String.valueOf(clsLayout[myMouseFocusLoc].nCamIndex);
-	getAppletContext().showStatus(String.valueOf(String.valueOf((new StringBuffer("Audio No:").append(Audiono).append("iCount:").append(String.valueOf(iCount)))))); 
+	getAppletContext().showStatus("Audio No:" + Audiono + "iCount:" + iCount); 
 	try{
 		if(clsLayout[myMouseFocusLoc].nCamIndex<10)
-			mediaFile = String.valueOf(String.valueOf((new StringBuffer("wave0").append(Audiono).append(".wav"))));
+			mediaFile = "wave0" + Audiono + ".wav";
 		else 
-			mediaFile = String.valueOf(String.valueOf((new StringBuffer("wave").append(Audiono).append(".wav"))));
+			mediaFile = "wave" + Audiono + ".wav";
 			urlaudio = new URL(getDocumentBase(),mediaFile);
 			mediaFile = urlaudio.toExternalForm();
 		}
