@@ -534,22 +534,22 @@ public class WebWindow extends Applet
 
 			String colr = getParameter("BColor");
 			if (colr==null) colr = "FFFFFF";
-			int r = Integer.decode(String.valueOf("0x".concat(String.valueOf(colr.substring(0, 2))))).intValue();
-			int g = Integer.decode(String.valueOf("0x".concat(String.valueOf(colr.substring(2, 4))))).intValue();
-			int b = Integer.decode(String.valueOf("0x".concat(String.valueOf(colr.substring(4, 6))))).intValue();
+			int r = Integer.decode("0x" + colr.substring(0, 2));
+			int g = Integer.decode("0x" + colr.substring(2, 4));
+			int b = Integer.decode("0x" + colr.substring(4, 6));
 			setBackground(new Color(r, g, b));
 
 			colr = getParameter("FColor");
 			if (colr==null) colr = "000000";
-			r = Integer.decode(String.valueOf("0x".concat(String.valueOf(colr.substring(0, 2))))).intValue();
-			g = Integer.decode(String.valueOf("0x".concat(String.valueOf(colr.substring(2, 4))))).intValue();
-			b = Integer.decode(String.valueOf("0x".concat(String.valueOf(colr.substring(4, 6))))).intValue();
+			r = Integer.decode("0x" + colr.substring(0, 2));
+			g = Integer.decode("0x" + colr.substring(2, 4));
+			b = Integer.decode("0x" + colr.substring(4, 6));
 			setForeground(new Color(r, g, b));
 
-			myCameraCount = (Integer.parseInt(getParameter("CameraCount")));
+			myCameraCount = Integer.parseInt(getParameter("CameraCount"));
 
-			myImageWidth = (Integer.parseInt(getParameter("ImageWidth")));
-			myImageHeight = (Integer.parseInt(getParameter("ImageHeight")));
+			myImageWidth = Integer.parseInt(getParameter("ImageWidth"));
+			myImageHeight = Integer.parseInt(getParameter("ImageHeight"));
 
 			setLayout(myCameraCount,myImageWidth,myImageHeight);
 
