@@ -476,7 +476,7 @@ public class WebWindow extends Applet
 						// release all players once every slot has been used
 						if(iCount>19)
 						{
-							for(int k=0;k<20;k++)
+							for(int k=0;k<player.length;k++)
 							{
 								if (player[k] != null)
 								{
@@ -568,7 +568,7 @@ public class WebWindow extends Applet
 			{
 				 String cameraNoStr = getParameter("CameraNo");
 				 myCameraNo = Integer.parseInt(cameraNoStr);
-				 if (myCameraNo < 1 || myCameraNo > 16) myCameraNo = 1;
+				 if (myCameraNo < 1 || myCameraNo > myCameraTotal) myCameraNo = 1;
 				 clsLayout[myMouseFocusLoc].nCamIndex = myCameraNo-1;
 				
 			}
