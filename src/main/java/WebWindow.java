@@ -877,7 +877,7 @@ public class WebWindow extends Applet
 			mediaFile = urlaudio.toExternalForm();
 		}
 			  
-			catch(MalformedURLException malformedurlexception) { }
+			catch(MalformedURLException e) { }
 			
 			try
 			{
@@ -890,9 +890,9 @@ public class WebWindow extends Applet
 					player[iCount].addControllerListener(this);
 				}
 			 
-				catch(Exception noplayerexception) { }
+				catch(Exception e) { }
 			}
-			catch(Exception mralexception) { }
+			catch(Exception e) { }
 			
 			if(player[iCount]!=null)
 				player[iCount].start();
