@@ -28,7 +28,7 @@ public class ImageReloadTest
 			applet.start();
 			threads[0] = (Thread) AppletHost.field(applet, "myThread");
 			threads[1] = (Thread) AppletHost.field(((ImageReload[]) AppletHost.field(applet, "myClsReload"))[1], "myThread");
-			for (int i = 0; i < 100 && !(connected[0] && lost[1] > 0); i++)
+			for (int i = 0; i < 100 && !(AppletHost.slot(applet, 0).img != null && lost[1] > 0); i++)
 				Thread.sleep(50);
 		}
 		finally
