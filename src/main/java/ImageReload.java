@@ -19,7 +19,6 @@ public class ImageReload implements Runnable{
 	private String myCodeBase;
 
 	public ImageReload(){
-		super();
 		myGetImageYesNo = false ;		
 		nIndex = -1;
 		nowTime = System.currentTimeMillis() ;
@@ -69,7 +68,7 @@ public class ImageReload implements Runnable{
 		while(myThread == Thread.currentThread())
 		{
 			// Wait for the tracked image once a request has been set, then clear the request
-			if(myGetImageYesNo == true)
+			if(myGetImageYesNo)
 			{
 					mySomeError = true ;
 					try{								
