@@ -14,7 +14,7 @@ public class ImageReload implements Runnable{
 	private int nIndex ;	
 	private long nowTime ;
 	private long lastTime;
-	private boolean myBChangLayout ;
+	private boolean myBChangeLayout ;
 	private boolean mySomeError ;
 	private String myCodeBase;
 
@@ -51,7 +51,7 @@ public class ImageReload implements Runnable{
 	}
 
 	public void ChangeLayout(boolean pbFlag) {
-		myBChangLayout = pbFlag;
+		myBChangeLayout = pbFlag;
 	}
 	
 	public boolean GetImageYesNo(int pIndex  , int pCameraIndex , boolean pYesNo)
